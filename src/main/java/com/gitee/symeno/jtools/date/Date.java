@@ -163,9 +163,8 @@ public class Date {
      * 日期转字符串
      */
     public String format(String format) {
-        // A new formatter uses the JVM default time zone and locale, not the zone set through
-        // setTimezone.
         SimpleDateFormat df = new SimpleDateFormat(format);
+        df.setTimeZone(cale.getTimeZone());
         return df.format(cale.getTime());
     }
 
@@ -176,6 +175,7 @@ public class Date {
         // If the text does not match the pattern, the ParseException is swallowed and the calendar
         // keeps its old value.
         SimpleDateFormat df = new SimpleDateFormat(format);
+        df.setTimeZone(cale.getTimeZone());
         try {
             java.util.Date date = df.parse(time);
             cale.setTime(date);

@@ -32,6 +32,7 @@ public class File {
   private java.io.File file;
   private FileOutputStream os;
   private FileInputStream is;
+  private BufferedReader reader;
 
   /**
    * Mode flags must be parsed before checkIsCreate reads them, and the file created before the
@@ -228,7 +229,7 @@ public class File {
     java.io.File dest = new java.io.File(filename);
     String newName = dest.getName();
     String path = dirpath();
-    dest = new java.io.File(path + separator() + newName);
+    dest = new java.io.File(path, newName);
     return this.file.renameTo(dest);
   }
 
@@ -336,8 +337,11 @@ public class File {
       return false;
     }
     try {
-      // Append works by reading the remaining content and writing it back ahead of the new data.
+      // Append works by reading the whole old content from a new read stream and writing it back
+      // ahead of the new data.
       if (this.isAppend) {
+        close();
+        openReadStream();
         Object old = read();
         byte[] oraw;
         if (this.isByte) {
@@ -372,10 +376,11 @@ public class File {
 
   public String readline() {
     if (this.is != null) {
-      BufferedReader br = new BufferedReader(new InputStreamReader(this.is));
+      if (this.reader == null) {
+        this.reader = new BufferedReader(new InputStreamReader(this.is));
+      }
       try {
-        String res = br.readLine();
-        br = null;
+        String res = this.reader.readLine();
         return res;
       } catch (IOException e) {
         return null;
