@@ -186,11 +186,13 @@ public class Date {
      * 获取GMT格式时间字符串
      */
     public String toGMTString() {
-        String time = format("HH:mm:ss");
-        String w = weekToString(week());
-        String m = monthToString(month());
-        int y = year();
-        String d = format("dd");
+        // Every field is read in GMT, whatever zone this Date is in.
+        Date gmt = new Date().setTimezone("GMT").setMillisecond(time());
+        String time = gmt.format("HH:mm:ss");
+        String w = weekToString(gmt.week());
+        String m = monthToString(gmt.month());
+        int y = gmt.year();
+        String d = gmt.format("dd");
         // Produces, e.g., "Tue, 18 Sep 2018 08:11:26 GMT", with the day zero-padded by "dd".
         return String.format("%s, %s %s %d %s GMT", w, d, m, y, time);
     }
@@ -244,6 +246,8 @@ public class Date {
         // Inside the anonymous Replace subclass `this` refers to the Replace, so the outer object
         // is kept here.
         Date self = this;
+        // The fields are set on a GMT copy, so the string's time is read as GMT.
+        Date gmt = new Date().setTimezone("GMT").setMillisecond(time());
         // The list indices follow the pattern's capture-group numbers: 2 day, 3 month name, 4
         // year, 5 hour, 6 minute, 7 second; the weekday name in group 1 is read by nothing.
         new Replace("([a-zA-Z]+),\\s(\\d+)\\s([a-zA-Z]+)\\s(\\d+)\\s(\\d+):(\\d+):(\\d+)", GMTTimeString) {
@@ -259,18 +263,18 @@ public class Date {
                 // Calendar.MONTH -1, which a lenient Calendar rolls back to December of the
                 // previous year.
                 int m = self.strToMonth(groups.get(3));
-                // Only the parsed fields change; milliseconds and the time zone keep their
-                // previous values.
-                self.setYear(y);
-                self.setMonth(m);
-                self.setDay(d);
-                self.setHour(h);
-                self.setMinute(i);
-                self.setSecond(s);
+                // Only the parsed fields change; milliseconds and this Date's time zone keep
+                // their previous values.
+                gmt.setYear(y);
+                gmt.setMonth(m);
+                gmt.setDay(d);
+                gmt.setHour(h);
+                gmt.setMinute(i);
+                gmt.setSecond(s);
                 return null;
             }
         };
-        return this;
+        return setMillisecond(gmt.time());
     }
 
     /**

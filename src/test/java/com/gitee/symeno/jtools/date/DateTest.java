@@ -60,10 +60,12 @@ public class DateTest {
 
     @Test
     public void writesAndParsesGMTStrings() {
-        Date date = new Date().setMillisecond(1537258286123L).setTimezone("GMT");
+        Date date = new Date().setMillisecond(1537258286123L);
         assertEquals("Tue, 18 Sep 2018 08:11:26 GMT", date.toGMTString());
 
         date.parseGMT("Wed, 02 Jan 2019 03:04:05 GMT");
+        assertEquals(1546398245123L, date.time());
+        assertEquals("Asia/Tokyo", date.timezone());
         assertEquals("Wed, 02 Jan 2019 03:04:05 GMT", date.toGMTString());
         assertEquals(123, date.millisecond());
 
