@@ -11,6 +11,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -294,7 +295,7 @@ public class File {
 
   @Override
   public boolean equals(Object obj) {
-    return this.file.equals(obj);
+    return obj instanceof File ? this.file.equals(((File)obj).file) : this.file.equals(obj);
   }
 
   public int compareTo(java.io.File pathname) {
@@ -326,7 +327,7 @@ public class File {
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     byte[] raw;
     if (obj instanceof String && !this.isByte) {
-      raw = ((String)obj).getBytes();
+      raw = ((String)obj).getBytes(Charset.forName(this.charset));
     } else if (obj instanceof byte[] && this.isByte) {
       raw = (byte[])obj;
     } else {
@@ -339,7 +340,8 @@ public class File {
     try {
       // Append works by reading the whole old content from a new read stream and writing it back
       // ahead of the new data.
-      if (this.isAppend) {
+      // A missing file has no old content, and is made when the output stream opens.
+      if (this.isAppend && isExists()) {
         close();
         openReadStream();
         Object old = read();
@@ -347,12 +349,15 @@ public class File {
         if (this.isByte) {
           oraw = (byte[])old;
         } else {
-          oraw = ((String)old).getBytes();
+          oraw = ((String)old).getBytes(Charset.forName(this.charset));
         }
         bos.write(oraw);
       }
       // Opened only after the old content is read, because opening truncates the file.
       openWriteStream();
+      if (this.os == null) {
+        return false;
+      }
       bos.write(raw);
       this.os.write(bos.toByteArray());
       this.os.close();
@@ -377,7 +382,8 @@ public class File {
   public String readline() {
     if (this.is != null) {
       if (this.reader == null) {
-        this.reader = new BufferedReader(new InputStreamReader(this.is));
+        this.reader = new BufferedReader(
+            new InputStreamReader(this.is, Charset.forName(this.charset)));
       }
       try {
         String res = this.reader.readLine();

@@ -41,6 +41,9 @@ public class FileTest {
     assertTrue(appended.write("three\n"));
     assertTrue(appended.write("four\n"));
     assertEquals("one\ntwo\nthree\nfour\n", File.open(text, "r").read());
+    assertTrue(File.open(path("new.txt"), "a").write("new"));
+    assertEquals("new", File.open(path("new.txt")).read());
+    assertFalse(File.open(tmp.getRoot().getPath(), "w").write("not a file"));
 
     String bytes = path("bytes.bin");
     File binary = File.open(bytes, "wb+");
@@ -57,6 +60,14 @@ public class FileTest {
     assertEquals("one", file.readline());
     assertEquals(Arrays.asList("two", "three"), file.readlines());
     assertNull(file.readline());
+
+    String wide = path("wide.txt");
+    File appended = File.open(wide, "a+");
+    appended.setCharset("UTF-16LE");
+    assertTrue(appended.write("é\n") && appended.write("ü\n"));
+    File decoded = File.open(wide);
+    decoded.setCharset("UTF-16LE");
+    assertEquals(Arrays.asList("é", "ü"), decoded.readlines());
   }
 
   @Test
