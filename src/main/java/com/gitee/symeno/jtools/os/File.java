@@ -28,7 +28,7 @@ public class File {
   private boolean isWrite;
   private boolean isRead;
   private boolean isAppend;
-  private boolean isChcekCreate;
+  private boolean isCheckCreate;
   private boolean isByte;
   private java.io.File file;
   private FileOutputStream os;
@@ -41,7 +41,7 @@ public class File {
    */
   public File(String filename, String mode) {
     this.mode = mode;
-    ckechMode();
+    checkMode();
     this.file = new java.io.File(filename);
     checkIsCreate();
     openStream();
@@ -103,7 +103,7 @@ public class File {
   }
 
   private void checkIsCreate() {
-    if (!isExists() && this.isChcekCreate) {
+    if (!isExists() && this.isCheckCreate) {
       create();
     }
   }
@@ -119,12 +119,12 @@ public class File {
     this.file = tfile;
   }
 
-  private void ckechMode() {
+  private void checkMode() {
     this.isWrite = Regexp.test("w.*", this.mode);
     this.isRead = Regexp.test("r.*", this.mode);
     this.isAppend = Regexp.test("a.*", this.mode);
     this.isByte = Regexp.test(".*b.*", this.mode);
-    this.isChcekCreate = Regexp.test("\\+$", this.mode);
+    this.isCheckCreate = Regexp.test("\\+$", this.mode);
   }
 
   public static File open(String filename, String mode) {
