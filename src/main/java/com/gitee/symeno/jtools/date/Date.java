@@ -89,8 +89,7 @@ public class Date {
      * 获取当前时区的ID
      */
     public String timezone() {
-        TimeZone timeZone = cale.getTimeZone();
-        return timeZone.getID();
+        return cale.getTimeZone().getID();
     }
 
     /**
@@ -243,9 +242,6 @@ public class Date {
      * @return 当前Date对象
      */
     public Date parseGMT(String GMTTimeString) {
-        // Inside the anonymous Replace subclass `this` refers to the Replace, so the outer object
-        // is kept here.
-        Date self = this;
         // The fields are set on a GMT copy, so the string's time is read as GMT.
         Date gmt = new Date().setTimezone("GMT").setMillisecond(time());
         // The list indices follow the pattern's capture-group numbers: 2 day, 3 month name, 4
@@ -262,7 +258,7 @@ public class Date {
                 // strToMonth returns 0 for an unrecognised name, and setMonth(0) stores
                 // Calendar.MONTH -1, which a lenient Calendar rolls back to December of the
                 // previous year.
-                int m = self.strToMonth(groups.get(3));
+                int m = strToMonth(groups.get(3));
                 // Only the parsed fields change; milliseconds and this Date's time zone keep
                 // their previous values.
                 gmt.setYear(y);

@@ -386,8 +386,7 @@ public class File {
             new InputStreamReader(this.is, Charset.forName(this.charset)));
       }
       try {
-        String res = this.reader.readLine();
-        return res;
+        return this.reader.readLine();
       } catch (IOException e) {
         return null;
       }
@@ -423,7 +422,6 @@ public class File {
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     int len;
     byte[] buffer = new byte[bsize];
-    len = 0;
     try {
       // A read error ends the loop, and whatever was read so far is returned.
       while ((len = this.is.read(buffer)) > 0) {
